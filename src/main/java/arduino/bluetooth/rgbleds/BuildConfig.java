@@ -1,0 +1,6 @@
+package arduino.bluetooth.rgbleds;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
