@@ -31,6 +31,15 @@ public class ArduinoControlTest {
 		return service == null ? null : ReflectionHelpers.getField(service, "mAcceptThread");
 	}
 
+	/** The controls are enabled, and Connect is hidden, only while connected. */
+	static void assertControlsEnabled(Activity activity, boolean enabled) {
+		for (int id : new int[] { R.id.seekBarRed, R.id.seekBarGreen, R.id.seekBarBlue, R.id.buttonBlink,
+				R.id.buttonFading, R.id.buttonUp, R.id.buttonDown, R.id.buttonReset }) {
+			assertEquals(enabled, activity.findViewById(id).isEnabled());
+		}
+		assertEquals(enabled ? View.GONE : View.VISIBLE, activity.findViewById(R.id.buttonConnect).getVisibility());
+	}
+
 	@Test
 	public void startsWithBluetoothOnListeningWithControlsDisabled() {
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
@@ -38,10 +47,7 @@ public class ArduinoControlTest {
 
 		assertTrue(activity.findViewById(R.id.buttonConnect).isEnabled());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.imageViewLogo).getVisibility());
-		for (int id : new int[] { R.id.seekBarRed, R.id.seekBarGreen, R.id.seekBarBlue, R.id.buttonBlink,
-				R.id.buttonFading, R.id.buttonUp, R.id.buttonDown, R.id.buttonReset }) {
-			assertFalse(activity.findViewById(id).isEnabled());
-		}
+		assertControlsEnabled(activity, false);
 		assertNotNull(activity.findViewById(R.id.tvSerial));
 		assertNotNull(listening(activity));
 	}
