@@ -110,22 +110,22 @@ public class BluetoothService {
 		mConnectedThread = new ConnectedThread(socket);
 		mConnectedThread.start();
 		// The name goes first: the connected status shows it
-		Message msg = mHandler.obtainMessage(ArduinoControl.MESSAGE_DEVICE_NAME);
-		Bundle bundle = new Bundle();
-		bundle.putString(ArduinoControl.DEVICE_NAME, device.getName());
-		msg.setData(bundle);
-		msg.sendToTarget();
+		sendText(ArduinoControl.MESSAGE_DEVICE_NAME, ArduinoControl.DEVICE_NAME, device.getName());
 		setState(STATE_CONNECTED);
 	}
 
 	// Tells the user why the link is down; the screen then shows not connected
 	private void linkDown(String text) {
-		Message msg = mHandler.obtainMessage(ArduinoControl.MESSAGE_TOAST);
+		sendText(ArduinoControl.MESSAGE_TOAST, ArduinoControl.TOAST, text);
+		setState(STATE_NONE);
+	}
+
+	private void sendText(int what, String key, String text) {
+		Message msg = mHandler.obtainMessage(what);
 		Bundle bundle = new Bundle();
-		bundle.putString(ArduinoControl.TOAST, text);
+		bundle.putString(key, text);
 		msg.setData(bundle);
 		msg.sendToTarget();
-		setState(STATE_NONE);
 	}
 
 	private static void close(Closeable closeable) {

@@ -55,7 +55,7 @@ public class DeviceListActivity extends Activity {
 
 		mBtAdapter = BluetoothAdapter.getDefaultAdapter();
 		for (BluetoothDevice device : mBtAdapter.getBondedDevices()) {
-			pairedDevicesArrayAdapter.add(device.getName() + "\n" + device.getAddress());
+			pairedDevicesArrayAdapter.add(row(device));
 		}
 		if (pairedDevicesArrayAdapter.isEmpty()) {
 			pairedDevicesArrayAdapter.add(getString(R.string.none_paired));
@@ -69,6 +69,11 @@ public class DeviceListActivity extends Activity {
 		unregisterReceiver(mReceiver);
 	}
 
+	// A row holds "name\naddress"
+	private static String row(BluetoothDevice device) {
+		return device.getName() + "\n" + device.getAddress();
+	}
+
 	private void doDiscovery() {
 		setTitle(R.string.scanning);
 		if (mBtAdapter.isDiscovering()) {
@@ -77,7 +82,7 @@ public class DeviceListActivity extends Activity {
 		mBtAdapter.startDiscovery();
 	}
 
-	// A row holds "name\naddress"; the placeholder rows hold no address and are not picked.
+	// The placeholder rows hold no address and are not picked.
 	private final OnItemClickListener mDeviceClickListener = new OnItemClickListener() {
 		public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 			String info = ((TextView) v).getText().toString();
@@ -101,7 +106,7 @@ public class DeviceListActivity extends Activity {
 			if (BluetoothDevice.ACTION_FOUND.equals(action)) {
 				BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
 				if (device.getBondState() != BluetoothDevice.BOND_BONDED) {
-					mNewDevicesArrayAdapter.add(device.getName() + "\n" + device.getAddress());
+					mNewDevicesArrayAdapter.add(row(device));
 				}
 			} else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
 				setTitle(R.string.select_device);
