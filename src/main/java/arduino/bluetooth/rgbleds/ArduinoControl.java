@@ -296,6 +296,10 @@ public class ArduinoControl extends Activity implements AdListener {
 				public void onClick(View v) {
 
 					fading = true;
+					// Like Blink, only starts a thread when no worker has set stillRunning.
+					if (stillRunning) {
+						return;
+					}
 
 					t = new Thread(new Runnable() {
 						@Override
@@ -306,7 +310,7 @@ public class ArduinoControl extends Activity implements AdListener {
 								// Each ramp steps by count, so count must stay at least 1 or the
 								// loop never advances. With count 5 and delay 30 ms, a ramp is 36
 								// steps, about 1.08 s.
-								for (int i = 0; i < 180; i = i + count) {
+								for (int i = 0; i < 180 && stillRunning; i = i + count) {
 
 									valueRed = i;
 									// The fading thread builds the frame inline instead of calling
@@ -322,7 +326,7 @@ public class ArduinoControl extends Activity implements AdListener {
 
 								// Falling ramps stop before 0. With count 5 they send 180 down to
 								// 5, so a channel never reaches 0 inside the cycle.
-								for (int i = 180; i > 0; i = i - count) {
+								for (int i = 180; i > 0 && stillRunning; i = i - count) {
 
 									valueBlue = i;
 									String strWrite = valueRed + "," + valueGreen + ","
@@ -334,7 +338,7 @@ public class ArduinoControl extends Activity implements AdListener {
 									}
 								}
 
-								for (int i = 0; i < 180; i = i + count) {
+								for (int i = 0; i < 180 && stillRunning; i = i + count) {
 
 									valueGreen = i;
 									String strWrite = valueRed + "," + valueGreen + ","
@@ -346,7 +350,7 @@ public class ArduinoControl extends Activity implements AdListener {
 									}
 								}
 
-								for (int i = 180; i > 0; i = i - count) {
+								for (int i = 180; i > 0 && stillRunning; i = i - count) {
 
 									valueRed = i;
 									String strWrite = valueRed + "," + valueGreen + ","
@@ -358,7 +362,7 @@ public class ArduinoControl extends Activity implements AdListener {
 									}
 								}
 
-								for (int i = 0; i < 180; i = i + count) {
+								for (int i = 0; i < 180 && stillRunning; i = i + count) {
 
 									valueBlue = i;
 									String strWrite = valueRed + "," + valueGreen + ","
@@ -370,7 +374,7 @@ public class ArduinoControl extends Activity implements AdListener {
 									}
 								}
 
-								for (int i = 180; i > 0; i = i - count) {
+								for (int i = 180; i > 0 && stillRunning; i = i - count) {
 
 									valueGreen = i;
 									String strWrite = valueRed + "," + valueGreen + ","
@@ -407,10 +411,13 @@ public class ArduinoControl extends Activity implements AdListener {
 								stillRunning = true;
 								while (stillRunning) {
 									try {
-										// An interrupt from Reset is swallowed here. The thread
-										// ends only when the while check sees stillRunning false.
+										// An interrupt from Reset only ends the sleep early. The
+										// thread then ends at the stillRunning check below.
 										Thread.sleep(delay_ms);
 									} catch (InterruptedException e) {
+									}
+									if (!stillRunning) {
+										break;
 									}
 									// Saves the current colour so the "on" half of the blink
 									// restores what the seek bars last set.
@@ -434,6 +441,10 @@ public class ArduinoControl extends Activity implements AdListener {
 										Thread.sleep(delay_ms);
 									} catch (InterruptedException e) {
 										// do nothing
+									}
+									// Reset in the off half leaves the LEDs off.
+									if (!stillRunning) {
+										break;
 									}
 									valueRed = valueRed_;
 									valueGreen = valueGreen_;
@@ -596,8 +607,14 @@ public class ArduinoControl extends Activity implements AdListener {
 		// Check that we're actually connected (state 3) before trying anything
 		if (mRfcommClient.getState() != 3) {
 			// State 3 is the connected state handled in mHandler. In any other state the frame is
-			// dropped and only a toast is shown.
-			Toast.makeText(this, R.string.not_connected, Toast.LENGTH_SHORT).show();
+			// dropped and only a toast is shown, on the UI thread, since Blink and Fading send too.
+			runOnUiThread(new Runnable() {
+
+				@Override
+				public void run() {
+					Toast.makeText(ArduinoControl.this, R.string.not_connected, Toast.LENGTH_SHORT).show();
+				}
+			});
 			return;
 		}
 
@@ -652,10 +669,10 @@ public class ArduinoControl extends Activity implements AdListener {
 				if(endOfLineIndex > 0)
 				{
 					String sbprint = mText.substring(0, endOfLineIndex);
-					mText.delete(0, mText.length()); // clear the buffer
+					mText.delete(0, endOfLineIndex + 1); // drop the line and its newline
 					mTvSerial.append(sbprint+"\n");
 				}
-				mTvSerial.append(mText+"\n");
+				mTvSerial.append(mText);
 				// The buffer is always emptied after each read, so partial lines are never carried
 				// into the next message.
 				mText.setLength(0);
@@ -752,6 +769,10 @@ public class ArduinoControl extends Activity implements AdListener {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		stillRunning = false; // stop the Blink or Fading thread
+		if (mRfcommClient != null) {
+			mRfcommClient.stop();
+		}
 	}
 
 	@Override

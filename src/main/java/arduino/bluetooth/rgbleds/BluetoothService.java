@@ -101,12 +101,18 @@ public class BluetoothService {
 		}
 	}
 
-	private synchronized void connected(BluetoothSocket socket, BluetoothDevice device) {
+	/** Ends the link and stops listening. */
+	public synchronized void stop() {
 		stopLink();
 		if (mAcceptThread != null) {
 			mAcceptThread.cancel();
 			mAcceptThread = null;
 		}
+		mState = STATE_NONE;
+	}
+
+	private synchronized void connected(BluetoothSocket socket, BluetoothDevice device) {
+		stop();
 		mConnectedThread = new ConnectedThread(socket);
 		mConnectedThread.start();
 		// The name goes first: the connected status shows it
