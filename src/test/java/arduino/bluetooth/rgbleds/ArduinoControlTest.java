@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 1, 2, 3 and 18: the start, with Bluetooth on, missing and off, and the interstitial. */
+/** The start, with Bluetooth on, missing and off, and the interstitial. */
 @RunWith(RobolectricTestRunner.class)
 public class ArduinoControlTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 
-/** Jobs 14 to 17: the options menu and the screens that it opens. */
+/** The options menu and the screens that it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 	private ArduinoControl activity;
