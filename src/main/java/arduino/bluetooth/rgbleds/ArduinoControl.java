@@ -572,9 +572,9 @@ public class ArduinoControl extends Activity implements AdListener {
 		// onResume() will be called when ACTION_REQUEST_ENABLE activity
 		// returns.
 		if (mRfcommClient != null) {
-			// Only if the state is 0 (none), do we know that we haven't
+			// Only if the state is none, do we know that we haven't
 			// started already
-			if (mRfcommClient.getState() == 0) {
+			if (mRfcommClient.getState() == BluetoothService.STATE_NONE) {
 				// Start the Bluetooth services
 				mRfcommClient.start();
 			}
@@ -604,10 +604,10 @@ public class ArduinoControl extends Activity implements AdListener {
 	 * @param message  A string of text to send.
 	 */
 	private void sendMessage(String message) {
-		// Check that we're actually connected (state 3) before trying anything
-		if (mRfcommClient.getState() != 3) {
-			// State 3 is the connected state handled in mHandler. In any other state the frame is
-			// dropped and only a toast is shown, on the UI thread, since Blink and Fading send too.
+		// Check that we're actually connected before trying anything
+		if (mRfcommClient.getState() != BluetoothService.STATE_CONNECTED) {
+			// Otherwise the frame is dropped and only a toast is shown, on the UI thread, since
+			// Blink and Fading send too.
 			runOnUiThread(new Runnable() {
 
 				@Override
@@ -634,8 +634,8 @@ public class ArduinoControl extends Activity implements AdListener {
 			case MESSAGE_STATE_CHANGE:
 				switch (msg.arg1) {
 				// Connected: the controls become usable and the connect button is hidden until
-				// state returns to 0.
-				case 3: // connected
+				// state returns to none.
+				case BluetoothService.STATE_CONNECTED:
 					mTvSerial.setTextColor(Color.GREEN);
 					mTvSerial.setText(R.string.title_connected_to);
 					mTvSerial.append(" " + mConnectedDeviceName +" OK");
@@ -643,13 +643,13 @@ public class ArduinoControl extends Activity implements AdListener {
 					btnConnect.setVisibility(View.GONE);
 		
 					break;
-				case 2: // connecting
+				case BluetoothService.STATE_CONNECTING:
 					mTvSerial.setTextColor(Color.RED);
 					mTvSerial.setText(R.string.title_connecting);
 					break;
 				// Not connected: controls are disabled again, so the seek bars and buttons cannot
 				// send while unconnected.
-				case 0: // none
+				case BluetoothService.STATE_NONE:
 					mTvSerial.setText(R.string.title_not_connected);
 					btnConnect.setVisibility(Button.VISIBLE);
 					animView.setVisibility(View.GONE);
