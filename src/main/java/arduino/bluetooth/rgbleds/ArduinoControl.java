@@ -232,9 +232,9 @@ public class ArduinoControl extends Activity implements AdListener {
 					if (t != null) {
 						// t is cleared before interrupting, so a later Blink or Fading press
 						// always creates a fresh thread.
-						Thread dummy = t;
+						Thread worker = t;
 						t = null;
-						dummy.interrupt();
+						worker.interrupt();
 					}
 					blink = false;
 					fading = false;
